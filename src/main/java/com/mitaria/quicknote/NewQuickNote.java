@@ -1,0 +1,100 @@
+package com.mitaria.quicknote;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+/**
+ * Starts a note that is not a widget: it asks for settings first, then opens the editor with a new
+ * id taken from a counter in the preferences.
+ */
+public class NewQuickNote extends AbstractQuickNote {
+
+	private String mShareText = null;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		final Intent i = getIntent();
+		final String action = i.getAction();
+	    final String type = i.getType();
+	    if (Intent.ACTION_SEND.equals(action) && type != null) {
+	    	if ("text/plain".equals(type)) {
+	        	mShareText = i.getStringExtra(Intent.EXTRA_TEXT);
+	        }
+	    }
+	    
+	    // The non-null retained object marks a configuration change, so the settings screen is not
+	    // opened a second time after a rotation.
+	    Object data = getLastNonConfigurationInstance();
+        // If the activity has never started before...
+        if (data == null) {
+			// Run Configure to choose the note settings
+			final Intent ic = new Intent(getApplicationContext(), QuickNoteWidgetConfigure.class);
+			ic.putExtra("EXTRA_IS_CONFIG_WIDGET", false);
+			startActivityForResult(ic, 4);        
+        }
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+	
+	@Override
+	public Object onRetainNonConfigurationInstance(){
+	    return new Object();
+	}
+	
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+			case 4:
+				if (resultCode == RESULT_OK) {
+					increaseActionCount();
+					
+					final int color = data.getIntExtra("EXTRA_NOTE_LAYOUT", 15);
+					final int font = data.getIntExtra("EXTRA_FONT_SIZE", 0);
+					final int textAlign = data.getIntExtra("EXTRA_TEXT_ALIGN", 0);
+					final int newId;
+					// The counter starts at 100000000 and goes up by one for each note; commit
+					// writes it at once, so a second note never gets the same id.
+					int savedNoteWidgetId = mSharedPrefs.getInt("noteId", 100000000);
+					newId = savedNoteWidgetId;
+
+					SharedPreferences.Editor editor = mSharedPrefs.edit();
+					editor.putInt("noteId", savedNoteWidgetId + 1);
+					editor.commit();
+
+					final Intent i = new Intent(this, QuickNote.class);
+					i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+							newId);
+					i.putExtra("EXTRA_NOTE_LAYOUT", color);
+					i.putExtra("EXTRA_FONT_SIZE", font);
+					// 0 marks this note as not being a widget.
+					i.putExtra("EXTRA_IS_WIDGET", 0);
+					i.putExtra("EXTRA_TEXT_ALIGN", textAlign);
+					if (mShareText != null) {
+						i.putExtra("EXTRA_SHARE_TEXT", mShareText);
+					}
+
+					startActivityForResult(i, 5);
+					break;
+				} 
+				// Cancelling the settings screen finishes without creating a note.
+				finish();
+				break;
+			case 5:
+				increaseActionCount();
+				// Runs whatever result the editor returns, so there is a backup even after a
+				// cancel.
+				performBackup(true);
+				break;
+			default:
+				finish();
+	    }
+	}
+}
