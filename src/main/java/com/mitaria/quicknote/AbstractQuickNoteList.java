@@ -1,8 +1,11 @@
 package com.mitaria.quicknote;
 
 import android.app.ListActivity;
+import android.database.Cursor;
 import android.os.Bundle;
 
+import com.mitaria.quicknote.db.DBAdapter;
+import com.mitaria.quicknote.db.DBConstants;
 import com.mitaria.quicknote.domain.NoteInfo;
 import com.mitaria.quicknote.util.Backup;
 import com.mitaria.quicknote.util.ThreeItemArrayAdapter;
@@ -46,5 +49,37 @@ public abstract class AbstractQuickNoteList extends ListActivity {
 			ThreeItemElement row = new ThreeItemElement(noteTag, noteRaw, lastUpdate, noteInfo.color, noteInfo.textAlign); 
 
 			return row;		
+	}
+
+	/**
+	 * Reads every note of the database, newest first, into the rows of this list.
+	 */
+	protected void loadNotesFromDb() {
+		elems.clear();
+		elemsInfo.clear();
+		DBAdapter db = new DBAdapter(this);
+		db.open();
+		Cursor c = db.getAllNotes();
+		if (c.moveToFirst()) {
+			do {
+				NoteInfo info = new NoteInfo();
+				info.id = c.getInt(c.getColumnIndex(DBConstants.COLUMN_WIDGET_ID));
+				info.rawNote = c.getString(c.getColumnIndex(DBConstants.COLUMN_NOTE));
+				info.color = c.getInt(c.getColumnIndex(DBConstants.COLUMN_NOTE_LAYOUT));
+				info.font = c.getInt(c.getColumnIndex(DBConstants.COLUMN_FONT_SIZE));
+				info.fontColor = c.getInt(c.getColumnIndex(DBConstants.COLUMN_FONT_COLOR));
+				info.lastUpdate = c.getString(c.getColumnIndex(DBConstants.COLUMN_LAST_UPDATE));
+				info.isWidget = c.getInt(c.getColumnIndex(DBConstants.COLUMN_IS_WIDGET));
+				info.textAlign = c.getInt(c.getColumnIndex(DBConstants.COLUMN_TEXT_ALIGN));
+				info.currentPage = c.getInt(c.getColumnIndex(DBConstants.COLUMN_CURRENT_PAGE));
+				info.noteTag = c.getString(c.getColumnIndex(DBConstants.COLUMN_NOTE_TAG));
+				elemsInfo.add(info);
+				elems.add(noteInfoToThreeItemElement(info, elemsInfo.size()));
+			} while (c.moveToNext());
+		}
+		c.close();
+		db.close();
+		arrayAdapter = new ThreeItemArrayAdapter(this, R.layout.list_item, android.R.id.text2, elems);
+		setListAdapter(arrayAdapter);
 	}
 }
