@@ -94,6 +94,8 @@ public abstract class AbstractQuickNote extends Activity {
 				finish();
 				
 			}
+		} else if (finish) {
+			finish();
 		}
 
 	}
