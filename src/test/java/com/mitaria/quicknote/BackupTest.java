@@ -82,6 +82,18 @@ public class BackupTest {
 	}
 
 	@Test
+	public void withAutomaticBackupOffAProSaveStillClosesTheEditor() {
+		buyPro();
+		PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("enable_backup", false).commit();
+		note(21, "no backup", 15, 0, "", "2026-01-01 10:00:00");
+		QuickNote editor = start(QuickNote.class,
+				new Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, 21));
+		click(editor, R.id.button_ok);
+		assertTrue(editor.isFinishing());
+		assertEquals(0, backups().length);
+	}
+
+	@Test
 	public void theEmailBackupAttachesTheTextBackup() throws Exception {
 		note(21, "mail me", 15, 0, "", "2026-01-01 10:00:00");
 		QuickNoteList list = start(QuickNoteList.class, new Intent());
