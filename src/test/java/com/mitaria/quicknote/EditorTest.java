@@ -158,6 +158,21 @@ public class EditorTest {
 	}
 
 	@Test
+	public void aSettingSetAsDefaultIsReturnedAtOnceNextTime() {
+		Intent forNote = new Intent().putExtra("EXTRA_IS_CONFIG_WIDGET", false);
+		Activity settings = start(QuickNoteWidgetConfigure.class, forNote);
+		click(settings, R.id.cb_color_violet);
+		click(settings, R.id.radio_text_medium);
+		click(settings, R.id.cb_set_as_default);
+		click(settings, R.id.button_ok);
+		settings = start(QuickNoteWidgetConfigure.class, forNote);
+		assertTrue(settings.isFinishing());
+		Intent result = shadowOf(settings).getResultIntent();
+		assertEquals(94, result.getIntExtra("EXTRA_NOTE_LAYOUT", 0));
+		assertEquals(1, result.getIntExtra("EXTRA_FONT_SIZE", 0));
+	}
+
+	@Test
 	public void fillWithExistingNoteCopiesItsText() throws Exception {
 		note(21, "target", 15, 0, "", "2026-01-01 10:00:00");
 		note(22, "a@@@@@@@@@QUICKNOTE@@@@@@@@@b", 15, 0, "", "2026-01-02 10:00:00");
