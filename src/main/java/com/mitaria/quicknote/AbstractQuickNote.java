@@ -81,8 +81,10 @@ public abstract class AbstractQuickNote extends Activity {
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
+			// A stored "0" falls back to 15 as well, as no count can be divided by it.
+			if (targetActions == 0) targetActions = 15;
 			// With the default of 15, counts 15, 30 and 45 trigger a backup. A count of 0 also
-			// matches. A stored "0" would throw ArithmeticException here.
+			// matches.
 			if (numActions % targetActions == 0) {
 				
 				// Do automatic backup

@@ -305,7 +305,7 @@ public class BackupFiles extends AbstractBackupFiles{
                             }
                             else{//It's a file
                             	startPreviewActivity(fileFullPath);
-                            	finish();
+                            	finishBackupFilesActivity();
                             }
         	        		
         	        	}});

@@ -73,7 +73,8 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 	private boolean isNewActivity = true;
 	private boolean hasBeenTagged = false;
 
-	private String mOriginalRawNote = "";
+	// A note with no stored row starts as one empty page, which getEncodedNotePages gives as " "
+	private String mOriginalRawNote = " ";
 
 	private QuickAction mQuickAction;
 	private String mShareText = null;
@@ -626,7 +627,9 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 				db.close();
 
 				// Save modifications to the note list
-				if (mListNotePages.size() >= mCurrentPage) {
+				if (mListNotePages.size() == 0) {
+					mListNotePages.add(mEditorNote.getText().toString());
+				} else if (mListNotePages.size() >= mCurrentPage) {
 					mListNotePages.set(mCurrentPage - 1, mEditorNote.getText().toString());
 				}
 
@@ -717,6 +720,7 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 						mCurrentFontColor, mIsWidget, mCurrentTextAlign, mCurrentPage);
 
 		db.close();
+		mOriginalRawNote = getEncodedNotePages();
 
 		increaseActionCount();
 
@@ -743,7 +747,8 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 
 	public void openEditTagDialog() {
 
-		// The dialog keeps the database opened by getNoteTag and closes it from either button.
+		// The dialog keeps the database opened by getNoteTag and closes it from either button, or
+		// when it is cancelled.
 		LinearLayout linearLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.FILL_PARENT);
@@ -781,6 +786,12 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 			public void onClick(DialogInterface dialogInterface, int which) {
 				db.updateNoteTag(mCurrentWidgetId, edit.getText().toString());
 				hasBeenTagged = true;
+				db.close();
+			}
+		});
+
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface diag) {
 				db.close();
 			}
 		});
@@ -919,7 +930,8 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 					case QA_PASTE: // Paste
 						start = mEditorNote.getSelectionStart();
 						clipboard = (ClipboardManager) getSystemService(Service.CLIPBOARD_SERVICE);
-						mEditorNote.getText().insert(start, clipboard.getText());
+						if (clipboard.getText() != null)
+							mEditorNote.getText().insert(Math.max(start, 0), clipboard.getText());
 						break;
 
 					case QA_FONT_COLOR: // Change font color

@@ -55,8 +55,8 @@ public class BackupTest {
 	public void anAutomaticBackupRestoresTheNotesAsTheyWere() throws Exception {
 		buyPro();
 		PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("backup_freq", "5").commit();
-		note(21, "two\nlines", 15, 0, "", "2026-01-01 10:00:00");
-		note(22, "tagged", 7, 1, "Work", "2026-01-02 10:00:00");
+		note(21, "two\nlines; a semicolon", 15, 0, "", "2026-01-01 10:00:00");
+		note(22, "tagged", 7, 1, "Work; home", "2026-01-02 10:00:00");
 		note(23, "plain", 0, 0, "", "2026-01-03 10:00:00");
 		Intent edit = new Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, 23);
 		for (int save = 1; save <= 5; save++) {
@@ -94,6 +94,33 @@ public class BackupTest {
 	}
 
 	@Test
+	public void aBackupFrequencyOfZeroStillSavesAndClosesTheEditor() {
+		buyPro();
+		PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("backup_freq", "0").commit();
+		note(21, "saved", 15, 0, "", "2026-01-01 10:00:00");
+		QuickNote editor = start(QuickNote.class,
+				new Intent().putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, 21));
+		click(editor, R.id.button_ok);
+		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void aRestoreThatCannotReadItsFileKeepsTheNotes() throws Exception {
+		note(21, "kept", 15, 0, "", "2026-01-01 10:00:00");
+		assertEquals("", rows(start(BackupPreviewList.class, new Intent().putExtra("EXTRA_FILENAME", "backup_gone.qnb"))));
+		File bad = app().getFileStreamPath("backup_bad.qnb");
+		write(bad, "restored");
+		Files.write(bad.toPath(), "21;broken\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
+		for (String file : new String[] { "backup_gone.qnb", "backup_bad.qnb" }) {
+			Activity preview = start(BackupPreviewList.class, new Intent());
+			com.mitaria.quicknote.util.Backup.restoreAutomaticBackup(preview, file, true);
+			idle();
+			assertTrue(preview.isFinishing());
+			assertEquals("Note 1: kept\n", rows(start(QuickNoteList.class, new Intent())));
+		}
+	}
+
+	@Test
 	public void theEmailBackupAttachesTheTextBackup() throws Exception {
 		note(21, "mail me", 15, 0, "", "2026-01-01 10:00:00");
 		QuickNoteList list = start(QuickNoteList.class, new Intent());
@@ -102,8 +129,12 @@ public class BackupTest {
 		Intent chooser = shadowOf(list).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		File attached = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-		assertTrue(new String(Files.readAllBytes(attached.toPath())).contains("mail me"));
+		Uri attached = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", attached.getScheme());
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (java.io.InputStream in = app().getContentResolver().openInputStream(attached)) {
+			assertTrue(new String(in.readAllBytes()).contains("mail me"));
+		}
 	}
 
 	@Test
@@ -138,6 +169,8 @@ public class BackupTest {
 		assertEquals("[.., backup_top.qnb, old]", items());
 		shadowOf(dialog()).clickOnItem(1);
 		idle();
+		assertEquals(Activity.RESULT_OK, shadowOf(files).getResultCode());
+		assertFalse(shadowOf(files).getResultIntent().getBooleanExtra("EXTRA_NOTHING_DONE", true));
 		assertEquals("Note 1: from the card\n", rows(follow(files)));
 
 		files = start(BackupFiles.class, new Intent());

@@ -116,6 +116,8 @@ public class EditorTest {
 	public void copyThenPasteInsertsTheSelection() throws Exception {
 		note(21, "hello world", 15, 0, "", "2026-01-01 10:00:00");
 		QuickNote editor = open(21);
+		quickAction(editor, R.string.paste);
+		assertEquals("hello world", text(editor).getText().toString());
 		text(editor).setSelection(6, 11);
 		quickAction(editor, R.string.copy);
 		text(editor).setSelection(0);
@@ -226,11 +228,22 @@ public class EditorTest {
 	}
 
 	@Test
-	public void withoutEvernoteItsMessageShows() throws Exception {
+	public void evernoteGetsTheTypedTextOrItsMessageShows() throws Exception {
 		buyPro();
 		note(21, "to evernote", 15, 0, "", "2026-01-01 10:00:00");
 		QuickNote editor = open(21);
 		shadowOf(editor).clickMenuItem(R.id.save_in_evernote);
 		assertEquals(app().getString(R.string.error_act_evernote_not_found), shadowOf(dialog()).getMessage());
+
+		Intent create = new Intent("com.evernote.action.CREATE_NEW_NOTE");
+		android.content.pm.ResolveInfo evernote = new android.content.pm.ResolveInfo();
+		evernote.activityInfo = new android.content.pm.ActivityInfo();
+		evernote.activityInfo.packageName = "com.evernote";
+		evernote.activityInfo.name = "com.evernote.NewNote";
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(create, evernote);
+		editor = newNote(new Intent(), R.id.cb_color_clip);
+		text(editor).setText("typed");
+		shadowOf(editor).clickMenuItem(R.id.save_in_evernote);
+		assertEquals("typed", shadowOf(editor).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 	}
 }

@@ -29,6 +29,18 @@ public class DBAdapter {
         DBHelper.close();
     }
     
+    public void beginTransaction() {
+        db.beginTransaction();
+    }
+    
+    public void setTransactionSuccessful() {
+        db.setTransactionSuccessful();
+    }
+    
+    public void endTransaction() {
+        db.endTransaction();
+    }
+    
     public void insertOrReplaceNote(int widgetId, String note, int noteLayout, int fontSize, int fontColor, int isWidget, int textAlign, int currentPage) {
     	ContentValues initialValues = new ContentValues();
     	initialValues.put(DBConstants.COLUMN_NOTE, note);

@@ -33,6 +33,9 @@ public class Backup {
     //Escape sequence used to escape a line breaking
     private static final String NEW_LINE_ESC = "=@@NEW_LINE@@=";
     
+    //Escape sequence used to escape a separator inside the note or the tag
+    private static final String SEPARATOR_IN_TEXT_ESC = "=@@SEMICOLON@@=";
+    
     /**
      * Raw note to string.
      *
@@ -147,7 +150,7 @@ public class Backup {
     				count++;
     				do {
     					String rawNote = c.getString(c.getColumnIndex(DBConstants.COLUMN_NOTE)); 
-    					rawNote = rawNote.replaceAll("\n", NEW_LINE_ESC);
+    					rawNote = rawNote.replaceAll("\n", NEW_LINE_ESC).replaceAll(SEPARATOR, SEPARATOR_IN_TEXT_ESC);
     					notes += c.getInt(c.getColumnIndex(DBConstants.COLUMN_WIDGET_ID))
     					+ SEPARATOR 
     					+ START_ESC + rawNote + END_ESC + SEPARATOR
@@ -159,7 +162,7 @@ public class Backup {
     					+ c.getInt(c.getColumnIndex(DBConstants.COLUMN_IS_WIDGET)) + SEPARATOR
     					+ c.getInt(c.getColumnIndex(DBConstants.COLUMN_TEXT_ALIGN)) + SEPARATOR
     					+ c.getInt(c.getColumnIndex(DBConstants.COLUMN_CURRENT_PAGE)) + SEPARATOR
-    					+ START_ESC + c.getString(c.getColumnIndex(DBConstants.COLUMN_NOTE_TAG)) + END_ESC 
+    					+ START_ESC + c.getString(c.getColumnIndex(DBConstants.COLUMN_NOTE_TAG)).replaceAll(SEPARATOR, SEPARATOR_IN_TEXT_ESC) + END_ESC 
     					+ '\n';
     				} while (c.moveToNext());
     			}
@@ -211,29 +214,41 @@ public class Backup {
     			db = new DBAdapter(that);
     			db.open();
     			
+    			//Nothing read: the notes stay as they are
+    			if (lines == null) return null;
+    			
     			//Delete version line
     			if (lines.size() > 0) lines.remove(0);
     			
-    			//Delete existing notes from database
-    			db.deleteAllNotes();
+    			//Replace the notes in one transaction, so that a line that cannot be read leaves them as they were
+    			db.beginTransaction();
+    			try {
+	    			//Delete existing notes from database
+	    			db.deleteAllNotes();
     			
-    			//Insert the new notes from the backup file
-    			for (String[] line : lines) {
-    				int widgetId = Integer.parseInt(line[0]);
-					String note = line[1].replaceFirst(START_ESC, "").replaceFirst(END_ESC, "").replaceAll(NEW_LINE_ESC, "\n");
-					int noteLayout = Integer.parseInt(line[2]);
-					int fontSize = Integer.parseInt(line[3]);
-	    			int fontColor = Integer.parseInt(line[4]);
-					String creationTime = line[5];
-					String lastUpdate = line[6];
-					int isWidget = Integer.parseInt(line[7]);
-					int textAlign = Integer.parseInt(line[8]);
-					int currentPage = Integer.parseInt(line[9]);
-					String noteTag = "";
-					if (line.length == 11) { //Support older versions where note tag did not exist
-						noteTag = line[10].replaceFirst(START_ESC, "").replaceFirst(END_ESC, "");
-					}
-					db.insertNote(widgetId, note, noteLayout, fontSize, fontColor, lastUpdate, creationTime, isWidget, textAlign, currentPage, noteTag);
+	    			//Insert the new notes from the backup file
+	    			for (String[] line : lines) {
+	    				int widgetId = Integer.parseInt(line[0]);
+						String note = line[1].replaceFirst(START_ESC, "").replaceFirst(END_ESC, "").replaceAll(NEW_LINE_ESC, "\n").replaceAll(SEPARATOR_IN_TEXT_ESC, SEPARATOR);
+						int noteLayout = Integer.parseInt(line[2]);
+						int fontSize = Integer.parseInt(line[3]);
+		    			int fontColor = Integer.parseInt(line[4]);
+						String creationTime = line[5];
+						String lastUpdate = line[6];
+						int isWidget = Integer.parseInt(line[7]);
+						int textAlign = Integer.parseInt(line[8]);
+						int currentPage = Integer.parseInt(line[9]);
+						String noteTag = "";
+						if (line.length == 11) { //Support older versions where note tag did not exist
+							noteTag = line[10].replaceFirst(START_ESC, "").replaceFirst(END_ESC, "").replaceAll(SEPARATOR_IN_TEXT_ESC, SEPARATOR);
+						}
+						db.insertNote(widgetId, note, noteLayout, fontSize, fontColor, lastUpdate, creationTime, isWidget, textAlign, currentPage, noteTag);
+	    			}
+	    			db.setTransactionSuccessful();
+    			} catch(Exception e){
+    				e.printStackTrace();
+    			} finally {
+    				db.endTransaction();
     			}
     			
     			
@@ -264,7 +279,7 @@ public class Backup {
      * @return the file name
      */
     private static String writeToFile(Activity that, String notesText, Date date, String filePrefix, String extension) {
-    	return writeToFile(that, notesText, date, filePrefix, extension, Activity.MODE_WORLD_READABLE);
+    	return writeToFile(that, notesText, date, filePrefix, extension, Activity.MODE_PRIVATE);
     }
 
     /**
@@ -276,7 +291,7 @@ public class Backup {
      * @param filePrefix the file prefix
      * @param extension the extension
      * @param mode the file creation mode
-     * @return the file name
+     * @return the file name, or null when it could not be written
      */
     private static String writeToFile(Activity that, String notesText, Date date, String filePrefix, String extension, int mode) {
     	String fileName = filePrefix+QuickNoteUtil.getFormatedDate(date)+extension;
@@ -287,6 +302,7 @@ public class Backup {
 			fos.write(notesText.getBytes());
 		} catch(Exception e){
 			e.printStackTrace();
+			return null;
 		} finally {
 			if (fos != null) {
 				try {
@@ -309,6 +325,7 @@ public class Backup {
     public static List<NoteInfo> backupFileToNoteInfoList(Activity that, String fileName) {
     	List<NoteInfo> elems = new ArrayList<NoteInfo>();
     	ArrayList<String[]> lines = Backup.readBackupFile(that, fileName);
+    	if (lines == null) return elems;
     	
     	//Delete version line
 		if (lines.size() > 0) lines.remove(0);
@@ -319,7 +336,7 @@ public class Backup {
 			ni = new NoteInfo();
 			
 			ni.id = Integer.parseInt(line[0]);
-			ni.rawNote = line[1].replaceFirst(START_ESC, "").replaceFirst(END_ESC, "").replaceAll(NEW_LINE_ESC, "\n");
+			ni.rawNote = line[1].replaceFirst(START_ESC, "").replaceFirst(END_ESC, "").replaceAll(NEW_LINE_ESC, "\n").replaceAll(SEPARATOR_IN_TEXT_ESC, SEPARATOR);
 			ni.color = Integer.parseInt(line[2]);
 			ni.font = Integer.parseInt(line[3]);
 			ni.fontColor = Integer.parseInt(line[4]);
@@ -329,7 +346,7 @@ public class Backup {
 			ni.currentPage = Integer.parseInt(line[9]);
 			ni.noteTag = "";
 			if (line.length == 11) { //Support older versions where note tag did not exist
-				ni.noteTag = line[10].replaceFirst(START_ESC, "").replaceFirst(END_ESC, "");
+				ni.noteTag = line[10].replaceFirst(START_ESC, "").replaceFirst(END_ESC, "").replaceAll(SEPARATOR_IN_TEXT_ESC, SEPARATOR);
 			}
 			elems.add(ni);
 		}

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
-import android.net.Uri;
 import android.os.Build;
 import android.view.Gravity;
 
@@ -677,10 +676,12 @@ public class QuickNoteUtil {
 		} else
 			emailIntent.setType("*/*");
 
-		// Attaches a file URI for the named file under getFileStreamPath. The file is attached
-		// only when a name is given.
-		if (fileContents != null)
-			emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ctx.getFileStreamPath(fileContents)));
+		// Attaches the named file under getFileStreamPath through AttachmentProvider, readable by
+		// the receiving app alone. The file is attached only when a name is given.
+		if (fileContents != null) {
+			emailIntent.putExtra(Intent.EXTRA_STREAM, AttachmentProvider.getUri(fileContents));
+			emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		}
 		// The body text is set in both the email and the plain-sharing cases.
 		emailIntent.putExtra(Intent.EXTRA_TEXT, emailContents);
 
