@@ -107,14 +107,14 @@ public class BackupTest {
 	@Test
 	public void aRestoreThatCannotReadItsFileKeepsTheNotes() throws Exception {
 		note(21, "kept", 15, 0, "", "2026-01-01 10:00:00");
-		assertEquals("", rows(start(BackupPreviewList.class, new Intent().putExtra("EXTRA_FILENAME", "backup_gone.qnb"))));
 		File bad = app().getFileStreamPath("backup_bad.qnb");
 		write(bad, "restored");
 		Files.write(bad.toPath(), "21;broken\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
 		for (String file : new String[] { "backup_gone.qnb", "backup_bad.qnb" }) {
-			Activity preview = start(BackupPreviewList.class, new Intent());
-			com.mitaria.quicknote.util.Backup.restoreAutomaticBackup(preview, file, true);
-			idle();
+			Activity preview = start(BackupPreviewList.class, new Intent().putExtra("EXTRA_FILENAME", file));
+			assertEquals(file.equals("backup_bad.qnb") ? "Note 1: restored\n" : "", rows(preview));
+			click(preview, R.id.button_action);
+			press(DialogInterface.BUTTON_POSITIVE);
 			assertTrue(preview.isFinishing());
 			assertEquals("Note 1: kept\n", rows(start(QuickNoteList.class, new Intent())));
 		}

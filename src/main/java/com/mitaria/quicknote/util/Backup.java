@@ -332,23 +332,28 @@ public class Backup {
 		
 		//Parse lines to NoteInfo objects
 		NoteInfo ni;
-		for (String[] line : lines) {
-			ni = new NoteInfo();
+		//A line that cannot be read ends the list there
+		try {
+			for (String[] line : lines) {
+				ni = new NoteInfo();
 			
-			ni.id = Integer.parseInt(line[0]);
-			ni.rawNote = line[1].replaceFirst(START_ESC, "").replaceFirst(END_ESC, "").replaceAll(NEW_LINE_ESC, "\n").replaceAll(SEPARATOR_IN_TEXT_ESC, SEPARATOR);
-			ni.color = Integer.parseInt(line[2]);
-			ni.font = Integer.parseInt(line[3]);
-			ni.fontColor = Integer.parseInt(line[4]);
-			ni.lastUpdate = line[6];
-			ni.isWidget = Integer.parseInt(line[7]);
-			ni.textAlign = Integer.parseInt(line[8]);
-			ni.currentPage = Integer.parseInt(line[9]);
-			ni.noteTag = "";
-			if (line.length == 11) { //Support older versions where note tag did not exist
-				ni.noteTag = line[10].replaceFirst(START_ESC, "").replaceFirst(END_ESC, "").replaceAll(SEPARATOR_IN_TEXT_ESC, SEPARATOR);
+				ni.id = Integer.parseInt(line[0]);
+				ni.rawNote = line[1].replaceFirst(START_ESC, "").replaceFirst(END_ESC, "").replaceAll(NEW_LINE_ESC, "\n").replaceAll(SEPARATOR_IN_TEXT_ESC, SEPARATOR);
+				ni.color = Integer.parseInt(line[2]);
+				ni.font = Integer.parseInt(line[3]);
+				ni.fontColor = Integer.parseInt(line[4]);
+				ni.lastUpdate = line[6];
+				ni.isWidget = Integer.parseInt(line[7]);
+				ni.textAlign = Integer.parseInt(line[8]);
+				ni.currentPage = Integer.parseInt(line[9]);
+				ni.noteTag = "";
+				if (line.length == 11) { //Support older versions where note tag did not exist
+					ni.noteTag = line[10].replaceFirst(START_ESC, "").replaceFirst(END_ESC, "").replaceAll(SEPARATOR_IN_TEXT_ESC, SEPARATOR);
+				}
+				elems.add(ni);
 			}
-			elems.add(ni);
+		} catch(Exception e){
+			e.printStackTrace();
 		}
 		
 		return elems;
