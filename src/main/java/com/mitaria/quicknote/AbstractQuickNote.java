@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.mitaria.billing.PurchaseManager;
 import com.mitaria.quicknote.util.Backup;
+import com.mitaria.quicknote.util.Constants;
 
 /**
  * Base activity that counts user actions and runs periodic automatic backups, both only for
@@ -36,11 +37,11 @@ public abstract class AbstractQuickNote extends Activity {
 		}
 
 		// Get the number of actions
-		int numActions = mSharedPrefs.getInt("actionCount", 0);
+		int numActions = mSharedPrefs.getInt(Constants.PREF_ACTION_COUNT, Constants.PREF_ACTION_COUNT_DEFAULT);
 
 		// Increase the number
 		SharedPreferences.Editor editor = mSharedPrefs.edit();
-		editor.putInt("actionCount", ++numActions);
+		editor.putInt(Constants.PREF_ACTION_COUNT, ++numActions);
 		editor.commit();
 
 	}
@@ -68,21 +69,21 @@ public abstract class AbstractQuickNote extends Activity {
 		}
 
 		// Check if backup is enabled
-		boolean backupEnabled = mSharedPrefs.getBoolean("enable_backup", true);
+		boolean backupEnabled = mSharedPrefs.getBoolean(Constants.PREF_ENABLE_BACKUP, true);
 		if (backupEnabled) {
 			// Get the number of actions and backup frequency
-			int numActions = mSharedPrefs.getInt("actionCount", 0);
+			int numActions = mSharedPrefs.getInt(Constants.PREF_ACTION_COUNT, Constants.PREF_ACTION_COUNT_DEFAULT);
 			// The frequency is stored as a string preference. It falls back to 15 when missing or
 			// not a number.
-			String sValue = mSharedPrefs.getString("backup_freq", "15").trim();
-			int targetActions = 15;
+			String sValue = mSharedPrefs.getString(Constants.PREF_BACKUP_FREQ, Constants.PREF_BACKUP_FREQ_DEFAULT_STRING).trim();
+			int targetActions = Constants.PREF_BACKUP_FREQ_DEFAULT_INT;
 			try {
 				targetActions = Integer.parseInt(sValue);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 			// A stored "0" falls back to 15 as well, as no count can be divided by it.
-			if (targetActions == 0) targetActions = 15;
+			if (targetActions == 0) targetActions = Constants.PREF_BACKUP_FREQ_DEFAULT_INT;
 			// With the default of 15, counts 15, 30 and 45 trigger a backup. A count of 0 also
 			// matches.
 			if (numActions % targetActions == 0) {

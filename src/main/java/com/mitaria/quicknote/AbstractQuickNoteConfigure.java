@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 
 import com.mitaria.billing.PurchaseManager;
+import com.mitaria.quicknote.util.Constants;
 import com.mitaria.quicknote.util.QuickNoteUtil;
 import com.mitaria.quicknote.widget.QuickNoteWidget;
 
@@ -39,11 +40,11 @@ public abstract class AbstractQuickNoteConfigure extends Activity implements Vie
     int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     
     /**
-     * 15 matches the clip checkbox that onCreate checks initially, and the fallback used when
-     * reading the saved default, so the initial state and the stored value agree.
+     * The clip color matches the checkbox that onCreate checks initially, and the fallback used
+     * when reading the saved default, so the initial state and the stored value agree.
      */
-    private int selectedNoteColor = 15, selectedFontSize = 0;
-    private int selectedTextAlign = 0;
+    private int selectedNoteColor = Constants.NOTE_COLOR_DEFAULT_CLIP, selectedFontSize = Constants.FONT_SIZE_SMALL;
+    private int selectedTextAlign = Constants.DEFAULT_TEXT_ALIGN;
     
      @Override
     public void onCreate(Bundle icicle) {
@@ -53,7 +54,7 @@ public abstract class AbstractQuickNoteConfigure extends Activity implements Vie
         
         // When false, no widget id is needed and processOkButton only returns extras without
         // updating any widget.
-        isConfigWidget = this.getIntent().getBooleanExtra("EXTRA_IS_CONFIG_WIDGET", true);
+        isConfigWidget = this.getIntent().getBooleanExtra(Constants.EXTRA_IS_CONFIG_WIDGET, true);
         
         if (isConfigWidget){
         
@@ -80,14 +81,14 @@ public abstract class AbstractQuickNoteConfigure extends Activity implements Vie
         // When a default was saved earlier, the screen is skipped: the stored values are applied
         // and the activity finishes at once. The layout is still inflated below because finish()
         // does not stop onCreate.
-        final boolean isDefaultConfig = mSharedPrefs.getBoolean("default_note_config", false);
+        final boolean isDefaultConfig = mSharedPrefs.getBoolean(Constants.PREF_DEFAULT_NOTE_CONFIG, false);
         
         if (isDefaultConfig){
         	// The layout key stores the color index, not the layout position; processOkButton
         	// turns it into a position on every use.
-        	this.selectedNoteColor = mSharedPrefs.getInt("PREF_DEFAULT_NOTE_CONFIG_LAYOUT", 15);
-        	this.selectedFontSize = mSharedPrefs.getInt("PREF_DEFAULT_NOTE_CONFIG_FONT_SIZE", 0);   
-        	this.selectedTextAlign = mSharedPrefs.getInt("PREF_DEFAULT_NOTE_CONFIG_TEXT_ALIGN", 0);
+        	this.selectedNoteColor = mSharedPrefs.getInt(Constants.PREF_DEFAULT_NOTE_CONFIG_LAYOUT, Constants.NOTE_COLOR_DEFAULT_CLIP);
+        	this.selectedFontSize = mSharedPrefs.getInt(Constants.PREF_DEFAULT_NOTE_CONFIG_FONT_SIZE, Constants.FONT_SIZE_SMALL);   
+        	this.selectedTextAlign = mSharedPrefs.getInt(Constants.PREF_DEFAULT_NOTE_CONFIG_TEXT_ALIGN, Constants.DEFAULT_TEXT_ALIGN);
         	
         	this.processOkButton();
         }
@@ -132,7 +133,7 @@ public abstract class AbstractQuickNoteConfigure extends Activity implements Vie
         cbPaper.setOnClickListener(this);        
         cbDefaultClip = (CheckBox)findViewById(R.id.cb_color_clip);
         cbDefaultClip.setOnClickListener(this);
-        // Matches the initial selectedNoteColor of 15; onClick assumes currentChecked is never
+        // Matches the initial selectedNoteColor; onClick assumes currentChecked is never
         // null, so it must be set before any click can arrive.
         cbDefaultClip.setChecked(true);
         currentChecked = cbDefaultClip;
@@ -220,43 +221,43 @@ public abstract class AbstractQuickNoteConfigure extends Activity implements Vie
 	       // stored and passed on, so they must stay as they are.
 	       switch (v.getId()){
 	        case R.id.cb_color_default:
-	        	selectedNoteColor = 0;
+	        	selectedNoteColor = Constants.NOTE_COLOR_DEFAULT;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbDefault;
 	        	currentChecked.setChecked( true);
 	        	break;
 	        case R.id.cb_color_blue:
-	        	selectedNoteColor = 7;
+	        	selectedNoteColor = Constants.NOTE_COLOR_BLUE;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbBlue;
 	        	currentChecked.setChecked( true);
 	        	break;
 	        case R.id.cb_color_green:
-	        	selectedNoteColor = 6;
+	        	selectedNoteColor = Constants.NOTE_COLOR_GREEN;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbGreen;
 	        	currentChecked.setChecked( true);
 	        	break;	        	
 	        case R.id.cb_color_light:
-	        	selectedNoteColor = 1;
+	        	selectedNoteColor = Constants.NOTE_COLOR_LIGHT;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbLight;
 	        	currentChecked.setChecked( true);
 	        	break;
 	        case R.id.cb_color_pink:
-	        	selectedNoteColor = 2;
+	        	selectedNoteColor = Constants.NOTE_COLOR_PINK;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbPink;
 	        	currentChecked.setChecked( true);
 	        	break;
 	        case R.id.cb_color_salmon:
-	        	selectedNoteColor = 3;
+	        	selectedNoteColor = Constants.NOTE_COLOR_SALMON;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbSalmon;
 	        	currentChecked.setChecked( true);
 	        	break;
 	        case R.id.cb_color_violet:
-	        	selectedNoteColor = 4;
+	        	selectedNoteColor = Constants.NOTE_COLOR_VIOLET;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbViolet;
 	        	currentChecked.setChecked( true);
@@ -265,10 +266,10 @@ public abstract class AbstractQuickNoteConfigure extends Activity implements Vie
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbYellow;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 5;
+	        	selectedNoteColor = Constants.NOTE_COLOR_YELLOW;
 	        	break;	        		        	
 	        case R.id.cb_color_red:
-	        	selectedNoteColor = 8;
+	        	selectedNoteColor = Constants.NOTE_COLOR_RED;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbRed;
 	        	currentChecked.setChecked( true);	        	
@@ -277,118 +278,118 @@ public abstract class AbstractQuickNoteConfigure extends Activity implements Vie
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbWhite;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 9;
+	        	selectedNoteColor = Constants.NOTE_COLOR_WHITE;
 	        	break;
 	        case R.id.cb_color_android:
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbAndroid;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 10;
+	        	selectedNoteColor = Constants.NOTE_COLOR_ANDROID;
 	        	break;  	
 	        case R.id.cb_color_transp:
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbTransp;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 11;
+	        	selectedNoteColor = Constants.NOTE_COLOR_TRANSP;
 	        	break; 
 	        case R.id.cb_color_note_3d:
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cb3d;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 12;
+	        	selectedNoteColor = Constants.NOTE_COLOR_3D;
 	        	break; 
 	        case R.id.cb_color_note_3d_green:
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbNote3dGreen;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 26;
+	        	selectedNoteColor = Constants.NOTE_COLOR_3D_GREEN;
 	        	break; 	
 	        case R.id.cb_color_note_3d_orange:
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbNote3dOrange;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 27;
+	        	selectedNoteColor = Constants.NOTE_COLOR_3D_ORANGE;
 	        	break; 
 	        case R.id.cb_color_note_3d_purple:
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbNote3dPurple;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 28;
+	        	selectedNoteColor = Constants.NOTE_COLOR_3D_PURPLE;
 	        	break; 	        		
 	        case R.id.cb_color_paper2:
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbPaper2;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 29;
+	        	selectedNoteColor = Constants.NOTE_COLOR_PAPER2;
 	        	break; 	       	        		        		        		
 	        case R.id.cb_color_note_3d_pink:
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbNote3dPink;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 25;
+	        	selectedNoteColor = Constants.NOTE_COLOR_3D_PINK;
 	        	break;   	        		       
 	        case R.id.cb_color_note_3d_blue:
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbNote3dBlue;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 24;
+	        	selectedNoteColor = Constants.NOTE_COLOR_3D_BLUE;
 	        	break;   	        		        
 	        case R.id.cb_color_paper:
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbPaper;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 14;
+	        	selectedNoteColor = Constants.NOTE_COLOR_PAPER;
 	        	break;    	        		        	
 	        case R.id.cb_color_patch:
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbPatch;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 13;
+	        	selectedNoteColor = Constants.NOTE_COLOR_PATCH;
 	        	break;    	        		        	
 	        case R.id.cb_color_clip:
-	        	selectedNoteColor = 15;
+	        	selectedNoteColor = Constants.NOTE_COLOR_DEFAULT_CLIP;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbDefaultClip;
 	        	currentChecked.setChecked( true);
 	        	break;    	        		        	
 	        case R.id.cb_color_red_clip:
-	        	selectedNoteColor = 23;
+	        	selectedNoteColor = Constants.NOTE_COLOR_RED_CLIP;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbRedClip;
 	        	currentChecked.setChecked( true);
 	        	break;          		        		        	
 	        case R.id.cb_color_light_clip:
-	        	selectedNoteColor = 16;
+	        	selectedNoteColor = Constants.NOTE_COLOR_LIGHT_CLIP;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbLightClip;
 	        	currentChecked.setChecked( true);
 	        	break;
 	        case R.id.cb_color_pink_clip:
-	        	selectedNoteColor = 17;
+	        	selectedNoteColor = Constants.NOTE_COLOR_PINK_CLIP;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbPinkClip;
 	        	currentChecked.setChecked( true);
 	        	break;
 	        case R.id.cb_color_salmon_clip:
-	        	selectedNoteColor = 18;
+	        	selectedNoteColor = Constants.NOTE_COLOR_SALMON_CLIP;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbSalmonClip;
 	        	currentChecked.setChecked( true);
 	        	break;
 	        case R.id.cb_color_violet_clip:
-	        	selectedNoteColor = 19;
+	        	selectedNoteColor = Constants.NOTE_COLOR_VIOLET_CLIP;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbVioletClip;
 	        	currentChecked.setChecked( true);
 	        	break;	    	        		        	
 	        case R.id.cb_color_blue_clip:
-	        	selectedNoteColor = 22;
+	        	selectedNoteColor = Constants.NOTE_COLOR_BLUE_CLIP;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbBlueClip;
 	        	currentChecked.setChecked( true);
 	        	break;
 	        case R.id.cb_color_green_clip:
-	        	selectedNoteColor = 21;
+	        	selectedNoteColor = Constants.NOTE_COLOR_GREEN_CLIP;
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbGreenClip;
 	        	currentChecked.setChecked( true);
@@ -397,30 +398,28 @@ public abstract class AbstractQuickNoteConfigure extends Activity implements Vie
 	        	currentChecked.setChecked(false);
 	        	currentChecked = cbYellowClip;
 	        	currentChecked.setChecked( true);
-	        	selectedNoteColor = 20;
+	        	selectedNoteColor = Constants.NOTE_COLOR_YELLOW_CLIP;
 	        	break;	             		        		        	
-	        // Font size runs 0 to 3 from small to extra large.
 	        case R.id.radio_text_small:
-	        	selectedFontSize = 0;
+	        	selectedFontSize = Constants.FONT_SIZE_SMALL;
 	        	break;
 	        case R.id.radio_text_medium:
-	        	selectedFontSize = 1;
+	        	selectedFontSize = Constants.FONT_SIZE_MEDIUM;
 	        	break;
 	        case R.id.radio_text_large:
-	        	selectedFontSize = 2;
+	        	selectedFontSize = Constants.FONT_SIZE_LARGE;
 	        	break;	        		        	
 	        case R.id.radio_text_extra_large:
-	        	selectedFontSize = 3;
+	        	selectedFontSize = Constants.FONT_SIZE_EXTRA_LARGE;
 	        	break;
-	        // Alignment codes are 0 for center, 1 for left and 2 for right, so left is not 0.
 	        case R.id.radio_text_left:
-	        	selectedTextAlign = 1;
+	        	selectedTextAlign = Constants.TEXT_ALIGN_LEFT;
 	        	break;
 	        case R.id.radio_text_center:
-	        	selectedTextAlign = 0;
+	        	selectedTextAlign = Constants.TEXT_ALIGN_CENTER;
 	        	break;
 	        case R.id.radio_text_right:
-	        	selectedTextAlign = 2;
+	        	selectedTextAlign = Constants.TEXT_ALIGN_RIGHT;
 	        	break;
 	        case R.id.button_ok:
 	        	// The default is saved before the result is sent, so the next launch skips the
@@ -445,9 +444,9 @@ public abstract class AbstractQuickNoteConfigure extends Activity implements Vie
         
         // The intent is stored by reference in setResult, so the widget id added below is still
         // part of the delivered result.
-        resultIntent.putExtra("EXTRA_NOTE_LAYOUT", selectedLayoutPos);          
-        resultIntent.putExtra("EXTRA_FONT_SIZE", selectedFontSize); 
-        resultIntent.putExtra("EXTRA_TEXT_ALIGN", selectedTextAlign);
+        resultIntent.putExtra(Constants.EXTRA_NOTE_LAYOUT, selectedLayoutPos);          
+        resultIntent.putExtra(Constants.EXTRA_FONT_SIZE, selectedFontSize); 
+        resultIntent.putExtra(Constants.EXTRA_TEXT_ALIGN, selectedTextAlign);
         
         // Set activity result
         setResult(RESULT_OK, resultIntent);
@@ -472,10 +471,10 @@ public abstract class AbstractQuickNoteConfigure extends Activity implements Vie
 	private void processSetDefaultConfig(){
 		SharedPreferences.Editor editor = mSharedPrefs.edit();
 		
-		editor.putBoolean("default_note_config", true);
-		editor.putInt("PREF_DEFAULT_NOTE_CONFIG_LAYOUT", selectedNoteColor);
-		editor.putInt("PREF_DEFAULT_NOTE_CONFIG_FONT_SIZE", selectedFontSize);
-		editor.putInt("PREF_DEFAULT_NOTE_CONFIG_TEXT_ALIGN", selectedTextAlign);
+		editor.putBoolean(Constants.PREF_DEFAULT_NOTE_CONFIG, true);
+		editor.putInt(Constants.PREF_DEFAULT_NOTE_CONFIG_LAYOUT, selectedNoteColor);
+		editor.putInt(Constants.PREF_DEFAULT_NOTE_CONFIG_FONT_SIZE, selectedFontSize);
+		editor.putInt(Constants.PREF_DEFAULT_NOTE_CONFIG_TEXT_ALIGN, selectedTextAlign);
 		
 		editor.commit();		
 	}

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mitaria.quicknote.util.Constants;
 import com.mitaria.quicknote.util.QuickNoteUtil;
 import com.mitaria.util.filebrowser.FileExplorerItem;
 import com.mitaria.util.filebrowser.FileUtil;
@@ -72,9 +73,8 @@ public class BackupFiles extends AbstractBackupFiles{
 		bAction.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				final Intent i = new Intent(BackupFiles.this, ManageBackupFiles.class);
-				// Request code 7 matches the case in onActivityResult that rebuilds the list after
-				// files have been managed.
-				startActivityForResult(i, 7);
+				// onActivityResult rebuilds the list after files have been managed.
+				startActivityForResult(i, Constants.REQUEST_MANAGE_BACKUP_FILES);
 			}
 		});
 		
@@ -115,7 +115,7 @@ public class BackupFiles extends AbstractBackupFiles{
 	
 	private void finishBackupFilesActivity(){
 		final Intent resultIntent = getIntent();
-    	resultIntent.putExtra("EXTRA_NOTHING_DONE", mNothingDone);
+    	resultIntent.putExtra(Constants.EXTRA_NOTHING_DONE, mNothingDone);
 		this.setResult(RESULT_OK, resultIntent);
 		finish();
 	}
@@ -155,7 +155,7 @@ public class BackupFiles extends AbstractBackupFiles{
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 7:
+				case Constants.REQUEST_MANAGE_BACKUP_FILES:
 					updateView();
 					break;
 				// The preview activity is not started for a result
@@ -166,7 +166,7 @@ public class BackupFiles extends AbstractBackupFiles{
 	private void startPreviewActivity(String fileName){
 		mNothingDone = false;
 		final Intent i = new Intent(this, BackupPreviewList.class);
-		i.putExtra("EXTRA_FILENAME", fileName);
+		i.putExtra(Constants.EXTRA_FILENAME, fileName);
 		startActivity(i);
 	}
 	

@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import com.mitaria.quicknote.domain.NoteInfo;
 import com.mitaria.quicknote.util.Backup;
+import com.mitaria.quicknote.util.Constants;
 import com.mitaria.quicknote.util.ThreeItemArrayAdapter;
 import com.mitaria.quicknote.util.ThreeItemElement;
 
@@ -26,7 +27,7 @@ public class BackupPreviewList extends AbstractQuickNoteList{
 
         // This may be a bare name from the internal list or a full path from the SD browser;
         // Backup gets it as it is.
-        mFileName = getIntent().getStringExtra("EXTRA_FILENAME");
+        mFileName = getIntent().getStringExtra(Constants.EXTRA_FILENAME);
         
         final Button bCancel = (Button) findViewById(R.id.button_cancel);
         bCancel.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.mitaria.quicknote.util.Constants;
+
 /**
  * Starts a note that is not a widget: it asks for settings first, then opens the editor with a new
  * id taken from a counter in the preferences.
@@ -33,8 +35,8 @@ public class NewQuickNote extends AbstractQuickNote {
         if (data == null) {
 			// Run Configure to choose the note settings
 			final Intent ic = new Intent(getApplicationContext(), QuickNoteWidgetConfigure.class);
-			ic.putExtra("EXTRA_IS_CONFIG_WIDGET", false);
-			startActivityForResult(ic, 4);        
+			ic.putExtra(Constants.EXTRA_IS_CONFIG_WIDGET, false);
+			startActivityForResult(ic, Constants.REQUEST_CONFIG_NOTE);        
         }
 	}
 	
@@ -52,42 +54,41 @@ public class NewQuickNote extends AbstractQuickNote {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 4:
+			case Constants.REQUEST_CONFIG_NOTE:
 				if (resultCode == RESULT_OK) {
 					increaseActionCount();
 					
-					final int color = data.getIntExtra("EXTRA_NOTE_LAYOUT", 15);
-					final int font = data.getIntExtra("EXTRA_FONT_SIZE", 0);
-					final int textAlign = data.getIntExtra("EXTRA_TEXT_ALIGN", 0);
+					final int color = data.getIntExtra(Constants.EXTRA_NOTE_LAYOUT, Constants.DEFAULT_NOTE_LAYOUT);
+					final int font = data.getIntExtra(Constants.EXTRA_FONT_SIZE, Constants.FONT_SIZE_SMALL);
+					final int textAlign = data.getIntExtra(Constants.EXTRA_TEXT_ALIGN, Constants.DEFAULT_TEXT_ALIGN);
 					final int newId;
 					// The counter starts at 100000000 and goes up by one for each note; commit
 					// writes it at once, so a second note never gets the same id.
-					int savedNoteWidgetId = mSharedPrefs.getInt("noteId", 100000000);
+					int savedNoteWidgetId = mSharedPrefs.getInt(Constants.PREF_NOTE_ID, Constants.PREF_NOTE_ID_DEFAULT);
 					newId = savedNoteWidgetId;
 
 					SharedPreferences.Editor editor = mSharedPrefs.edit();
-					editor.putInt("noteId", savedNoteWidgetId + 1);
+					editor.putInt(Constants.PREF_NOTE_ID, savedNoteWidgetId + 1);
 					editor.commit();
 
 					final Intent i = new Intent(this, QuickNote.class);
 					i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
 							newId);
-					i.putExtra("EXTRA_NOTE_LAYOUT", color);
-					i.putExtra("EXTRA_FONT_SIZE", font);
-					// 0 marks this note as not being a widget.
-					i.putExtra("EXTRA_IS_WIDGET", 0);
-					i.putExtra("EXTRA_TEXT_ALIGN", textAlign);
+					i.putExtra(Constants.EXTRA_NOTE_LAYOUT, color);
+					i.putExtra(Constants.EXTRA_FONT_SIZE, font);
+					i.putExtra(Constants.EXTRA_IS_WIDGET, Constants.IS_WIDGET_FALSE);
+					i.putExtra(Constants.EXTRA_TEXT_ALIGN, textAlign);
 					if (mShareText != null) {
-						i.putExtra("EXTRA_SHARE_TEXT", mShareText);
+						i.putExtra(Constants.EXTRA_SHARE_TEXT, mShareText);
 					}
 
-					startActivityForResult(i, 5);
+					startActivityForResult(i, Constants.REQUEST_ADD_NOTE);
 					break;
 				} 
 				// Cancelling the settings screen finishes without creating a note.
 				finish();
 				break;
-			case 5:
+			case Constants.REQUEST_ADD_NOTE:
 				increaseActionCount();
 				// Runs whatever result the editor returns, so there is a backup even after a
 				// cancel.

@@ -35,6 +35,7 @@ import com.mitaria.billing.BillingActivity;
 import com.mitaria.billing.PurchaseManager;
 import com.mitaria.quicknote.db.DBAdapter;
 import com.mitaria.quicknote.util.Backup;
+import com.mitaria.quicknote.util.Constants;
 import com.mitaria.quicknote.util.EvernoteUtil;
 import com.mitaria.quicknote.util.QuickNoteUtil;
 import com.mitaria.quicknote.widget.QuickNoteWidgetUtil;
@@ -52,11 +53,11 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 	private static String TAG = "QuickNote";
 
 	private int mCurrentWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
-	private int mCurrentNoteLayout = 15;
-	private int mCurrentFontSize = 0;
+	private int mCurrentNoteLayout = Constants.DEFAULT_NOTE_LAYOUT;
+	private int mCurrentFontSize = Constants.FONT_SIZE_SMALL;
 	private int mCurrentFontColor = Color.BLACK;
-	private int mCurrentTextAlign = 0;
-	private int mCurrentPage = 1;
+	private int mCurrentTextAlign = Constants.DEFAULT_TEXT_ALIGN;
+	private int mCurrentPage = Constants.DEFAULT_CURRENT_PAGE;
 	private int mIsWidget;
 
 	private ArrayList<String> mListNotePages = new ArrayList<String>();
@@ -93,17 +94,17 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 		Intent i = getIntent();
 		if (data == null) { // Started for the first time
 			mCurrentWidgetId = i.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-			mCurrentNoteLayout = i.getIntExtra("EXTRA_NOTE_LAYOUT", 15);
-			mCurrentFontSize = i.getIntExtra("EXTRA_FONT_SIZE", 0);
+			mCurrentNoteLayout = i.getIntExtra(Constants.EXTRA_NOTE_LAYOUT, Constants.DEFAULT_NOTE_LAYOUT);
+			mCurrentFontSize = i.getIntExtra(Constants.EXTRA_FONT_SIZE, Constants.FONT_SIZE_SMALL);
 
 			// Defaults to 1, so a launch without this extra is treated as coming from a widget.
-			mIsWidget = i.getIntExtra("EXTRA_IS_WIDGET", 1);
+			mIsWidget = i.getIntExtra(Constants.EXTRA_IS_WIDGET, Constants.IS_WIDGET_TRUE);
 
-			mCurrentTextAlign = i.getIntExtra("EXTRA_TEXT_ALIGN", 0);
-			mCurrentPage = i.getIntExtra("EXTRA_CURRENT_PAGE", 1);
+			mCurrentTextAlign = i.getIntExtra(Constants.EXTRA_TEXT_ALIGN, Constants.DEFAULT_TEXT_ALIGN);
+			mCurrentPage = i.getIntExtra(Constants.EXTRA_CURRENT_PAGE, Constants.DEFAULT_CURRENT_PAGE);
 
 			// Will be set if user shared text from another App
-			mShareText = i.getStringExtra("EXTRA_SHARE_TEXT");
+			mShareText = i.getStringExtra(Constants.EXTRA_SHARE_TEXT);
 
 			updateNoteLayout();
 		} else { // Configuration changed and onCreate() is called again
@@ -179,8 +180,8 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 		// Set result intent
 		Intent resultIntent = getIntent();
 		// The calling activity is told nothing was done unless a tag was saved in this session.
-		resultIntent.putExtra("EXTRA_NOTHING_DONE", !hasBeenTagged);
-		setResult(-1, resultIntent);
+		resultIntent.putExtra(Constants.EXTRA_NOTHING_DONE, !hasBeenTagged);
+		setResult(RESULT_OK, resultIntent);
 
 		// Show dialog if any change to the note has been made
 		setNotePages();
@@ -207,7 +208,7 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 			public boolean accept(File dir, String name) {
 				// Matches backup text files named with the app's file prefix; all of them are
 				// deleted when the activity is destroyed.
-				return name.matches(QuickNoteUtil.getFileNamePrefix(QuickNote.this) + "(.)*" + ".txt");
+				return name.matches(QuickNoteUtil.getFileNamePrefix(QuickNote.this) + "(.)*" + Constants.BACKUP_FILE_EXT_TXT);
 			}
 		};
 		String[] files = getFilesDir().list(fnf);
@@ -325,13 +326,13 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 
-				case 4: // Config note
+				case Constants.REQUEST_CONFIG_NOTE:
 					Log.d(TAG, "REQUEST_CONFIG_NOTE !!!! " + resultCode);
 					configCurrentNote(data);
 					break;
 
-				case 6: // Fill from existing note
-					String contents = data.getStringExtra("EXTRA_NOTE_CONTENTS");
+				case Constants.REQUEST_FILL_WITH_EXISTING_NOTE:
+					String contents = data.getStringExtra(Constants.EXTRA_NOTE_CONTENTS);
 					mEditorNote.setText(contents);
 					break;
 
@@ -346,9 +347,9 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 
 	private void configCurrentNote(Intent data) {
 		increaseActionCount();
-		mCurrentNoteLayout = data.getIntExtra("EXTRA_NOTE_LAYOUT", 15);
-		mCurrentFontSize = data.getIntExtra("EXTRA_FONT_SIZE", 0);
-		mCurrentTextAlign = data.getIntExtra("EXTRA_TEXT_ALIGN", 0);
+		mCurrentNoteLayout = data.getIntExtra(Constants.EXTRA_NOTE_LAYOUT, Constants.DEFAULT_NOTE_LAYOUT);
+		mCurrentFontSize = data.getIntExtra(Constants.EXTRA_FONT_SIZE, Constants.FONT_SIZE_SMALL);
+		mCurrentTextAlign = data.getIntExtra(Constants.EXTRA_TEXT_ALIGN, Constants.DEFAULT_TEXT_ALIGN);
 		updateNoteLayout();
 		saveNoteAndUpdateWidget(false, true);
 	}
@@ -487,7 +488,7 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 
 			count++;
 			if (count < mListNotePages.size())
-				sb.append("@@@@@@@@@QUICKNOTE@@@@@@@@@");
+				sb.append(Constants.NOTE_PAGE_SEP);
 		}
 
 		return sb.toString();
@@ -950,17 +951,17 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 							mListNotePages.set(mCurrentPage - 1, mEditorNote.getText().toString());
 						}
 						Intent i = new Intent(QuickNote.this, QuickNoteWidgetConfigure.class);
-						i.putExtra("EXTRA_IS_CONFIG_WIDGET", false);
-						// Request code 4 is handled in onActivityResult by configCurrentNote; code
-						// 6 fills the editor from a chosen note.
-						startActivityForResult(i, 4);
+						i.putExtra(Constants.EXTRA_IS_CONFIG_WIDGET, false);
+						// Handled in onActivityResult by configCurrentNote; REQUEST_FILL_WITH_EXISTING_NOTE
+						// fills the editor from a chosen note.
+						startActivityForResult(i, Constants.REQUEST_CONFIG_NOTE);
 						break;
 
 					case QA_FILL_WITH_EXISTING:
 						i = new Intent(QuickNote.this, SimpleQuickNoteList.class);
 
 						// This is done in order to observe the returning data
-						startActivityForResult(i, 6);
+						startActivityForResult(i, Constants.REQUEST_FILL_WITH_EXISTING_NOTE);
 						break;
 
 					case QA_SHARE:
