@@ -34,6 +34,7 @@ import android.widget.ViewFlipper;
 import com.mitaria.billing.BillingActivity;
 import com.mitaria.billing.PurchaseManager;
 import com.mitaria.quicknote.db.DBAdapter;
+import com.mitaria.quicknote.db.DBConstants;
 import com.mitaria.quicknote.util.Backup;
 import com.mitaria.quicknote.util.Constants;
 import com.mitaria.quicknote.util.EvernoteUtil;
@@ -672,12 +673,12 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 					// If no row exists for this widget id, the defaults from the intent are kept
 					// and the list stays empty.
 					if (c.moveToFirst()) {
-						mOriginalRawNote = c.getString(c.getColumnIndex("note"));
+						mOriginalRawNote = c.getString(c.getColumnIndex(DBConstants.COLUMN_NOTE));
 						parseNotePages(mOriginalRawNote);
-						mCurrentNoteLayout = c.getInt(c.getColumnIndex("note_color"));
-						mCurrentFontSize = c.getInt(c.getColumnIndex("font_size"));
-						mCurrentFontColor = c.getInt(c.getColumnIndex("font_color"));
-						mCurrentPage = c.getInt(c.getColumnIndex("current_page"));
+						mCurrentNoteLayout = c.getInt(c.getColumnIndex(DBConstants.COLUMN_NOTE_LAYOUT));
+						mCurrentFontSize = c.getInt(c.getColumnIndex(DBConstants.COLUMN_FONT_SIZE));
+						mCurrentFontColor = c.getInt(c.getColumnIndex(DBConstants.COLUMN_FONT_COLOR));
+						mCurrentPage = c.getInt(c.getColumnIndex(DBConstants.COLUMN_CURRENT_PAGE));
 					}
 					c.close();
 					db.close();
@@ -738,7 +739,7 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 
 		Cursor c = db.getNoteTag(mCurrentWidgetId);
 		if (c.moveToFirst()) {
-			tag = c.getString(c.getColumnIndex("note_tag"));
+			tag = c.getString(c.getColumnIndex(DBConstants.COLUMN_NOTE_TAG));
 		}
 
 		c.close();

@@ -45,7 +45,7 @@ public class Backup {
     public static String rawNoteToString(String rawNote) {
     	if (rawNote != null) {
 	    	StringBuilder sb = new StringBuilder("");
-	    	String [] pages = rawNote.split("@@@@@@@@@QUICKNOTE@@@@@@@@@");
+	    	String [] pages = rawNote.split(Constants.NOTE_PAGE_SEP);
 	    	for (int j = 0; j < pages.length; j++) {
 	    		sb.append(pages[j]);
 	    		if (j < (pages.length - 1)) {
@@ -97,7 +97,7 @@ public class Backup {
     			} while (c.moveToNext());
     			
     			//write in file
-    			String attach = Backup.writeToFile(that, notes,date, QuickNoteUtil.getFileNamePrefix(that), ".txt");
+    			String attach = Backup.writeToFile(that, notes,date, QuickNoteUtil.getFileNamePrefix(that), Constants.BACKUP_FILE_EXT_TXT);
     			return attach;
 			}
 
@@ -172,7 +172,7 @@ public class Backup {
     			
     			if (count > 0) {
 	    			//write in file
-	    			Backup.writeToFile(that, notes, date, "backup_", ".qnb", Activity.MODE_PRIVATE);
+	    			Backup.writeToFile(that, notes, date, Constants.AUT_BACKUP_PREFIX, Constants.BACKUP_FILE_EXT_QNB, Activity.MODE_PRIVATE);
     			}
     			
     			return null;

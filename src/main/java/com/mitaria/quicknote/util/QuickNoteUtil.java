@@ -525,8 +525,7 @@ public class QuickNoteUtil {
 		// entries, each block holding one entry per note color. With 30 colors, fontSize 2,
 		// textAlign 1 and noteColor 5 give 30*3*2 + 30*1 + 5 = 215. This only matches
 		// initNoteLayouts if the layout list is built in size, then alignment, then color order.
-		int tmpPos = noteDrawable.size() * 3 * fontSize;
-		return tmpPos + noteDrawable.size() * textAlign + noteColor;
+		return noteDrawable.size() * Constants.NUM_TEXT_ALIGNS * fontSize + noteDrawable.size() * textAlign + noteColor;
 	}
 
 	/**
@@ -555,16 +554,16 @@ public class QuickNoteUtil {
 		int oTextAppearance = android.R.style.TextAppearance_Small;
 
 		switch (fontSize) {
-		case 0:
+		case Constants.FONT_SIZE_SMALL:
 			oTextAppearance = android.R.style.TextAppearance_Small;
 			break;
-		case 1:
+		case Constants.FONT_SIZE_MEDIUM:
 			oTextAppearance = android.R.style.TextAppearance_Medium;
 			break;
-		case 2:
+		case Constants.FONT_SIZE_LARGE:
 			oTextAppearance = android.R.style.TextAppearance_Large;
 			break;
-		case 3:
+		case Constants.FONT_SIZE_EXTRA_LARGE:
 			oTextAppearance = R.style.text_extra_large;
 			break;
 		}
@@ -579,13 +578,13 @@ public class QuickNoteUtil {
 		int tmpGravity = Gravity.CENTER;
 
 		switch (textAlign) {
-		case 0:
+		case Constants.TEXT_ALIGN_CENTER:
 			tmpGravity = Gravity.CENTER;
 			break;
-		case 1:
+		case Constants.TEXT_ALIGN_LEFT:
 			tmpGravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 			break;
-		case 2:
+		case Constants.TEXT_ALIGN_RIGHT:
 			tmpGravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 			break;
 		}
@@ -709,7 +708,7 @@ public class QuickNoteUtil {
 	public static final int getVersionCode(Activity activity) {
 		// Returns -1 when the package lookup fails, so callers can tell a failed lookup from a
 		// real version code.
-		int app_version = -1;
+		int app_version = Constants.UNKNOWN_VERSION_CODE;
 
 		PackageManager manager = activity.getPackageManager();
 		try {
@@ -725,7 +724,7 @@ public class QuickNoteUtil {
 	public static String[] parseNotePages(final String rawNoteText){
 		// The delimiter contains no regex metacharacters, so it matches literally. Text without it
 		// yields one page. Trailing empty pages are dropped by split. A null argument throws.
-		return rawNoteText.split("@@@@@@@@@QUICKNOTE@@@@@@@@@");
+		return rawNoteText.split(Constants.NOTE_PAGE_SEP);
 	}
 	
 	/**

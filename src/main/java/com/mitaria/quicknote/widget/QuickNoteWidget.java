@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.widget.RemoteViews;
 
 import com.mitaria.quicknote.db.DBAdapter;
+import com.mitaria.quicknote.db.DBConstants;
 import com.mitaria.quicknote.util.Constants;
 import com.mitaria.quicknote.util.QuickNoteUtil;
 
@@ -154,12 +155,12 @@ public class QuickNoteWidget extends AppWidgetProvider {
 	 		Cursor c = db.getNote(appWidgetId);
 	 		
 	 		if (c.moveToFirst()) {
-	 			noteFontColor = c.getInt(c.getColumnIndex("font_color"));
-	 			noteLayoutId = c.getInt(c.getColumnIndex("note_color"));
-	 			noteFontSize = c.getInt(c.getColumnIndex("font_size"));
-	 			noteTextAlign = c.getInt(c.getColumnIndex("text_align"));
-	 			currentPage = c.getInt(c.getColumnIndex("current_page"));
-	 			String rawNoteText = c.getString(c.getColumnIndex("note"));
+	 			noteFontColor = c.getInt(c.getColumnIndex(DBConstants.COLUMN_FONT_COLOR));
+	 			noteLayoutId = c.getInt(c.getColumnIndex(DBConstants.COLUMN_NOTE_LAYOUT));
+	 			noteFontSize = c.getInt(c.getColumnIndex(DBConstants.COLUMN_FONT_SIZE));
+	 			noteTextAlign = c.getInt(c.getColumnIndex(DBConstants.COLUMN_TEXT_ALIGN));
+	 			currentPage = c.getInt(c.getColumnIndex(DBConstants.COLUMN_CURRENT_PAGE));
+	 			String rawNoteText = c.getString(c.getColumnIndex(DBConstants.COLUMN_NOTE));
 	 			String[] pages = QuickNoteUtil.parseNotePages(rawNoteText);
 	 			// make sure that currentPage is not bigger than the length of parsedPagesArr
 	 			if(currentPage > pages.length){
