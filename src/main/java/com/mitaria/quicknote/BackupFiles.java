@@ -284,17 +284,17 @@ public class BackupFiles extends AbstractBackupFiles{
                             	
                             	fileExplorerStr.add(fileExplorerChosenFile);
                             	fileExplorerFileList = null;
-                            	fileExplorerPath = new File(sel + "");
+                            	fileExplorerPath = sel;
                             	loadFileList();
                             	removeDialog(FILE_EXPLORER_DIALOG_LOAD_FILE);
                             	showDialog(FILE_EXPLORER_DIALOG_LOAD_FILE);
                             }
                             else if (fileExplorerChosenFile.equalsIgnoreCase("..") && !sel.exists()){
-                            		String s = fileExplorerStr.remove(fileExplorerStr.size() - 1);
+                            		String folderName = fileExplorerStr.remove(fileExplorerStr.size() - 1);
                             		// Cuts the path at the last match of the stored name. For
                             		// example, /sdcard/QuickNote_Backup/a with "a" gives
                             		// /sdcard/QuickNote_Backup/.
-                            		fileExplorerPath = new File(fileExplorerPath.toString().substring(0, fileExplorerPath.toString().lastIndexOf(s)));
+                            		fileExplorerPath = new File(fileExplorerPath.toString().substring(0, fileExplorerPath.toString().lastIndexOf(folderName)));
                             		fileExplorerFileList = null;
                             		// An empty stack means the top has been reached, so the next
                             		// listing has no ".." entry.

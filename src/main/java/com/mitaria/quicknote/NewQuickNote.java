@@ -61,14 +61,12 @@ public class NewQuickNote extends AbstractQuickNote {
 					final int color = data.getIntExtra(Constants.EXTRA_NOTE_LAYOUT, Constants.DEFAULT_NOTE_LAYOUT);
 					final int font = data.getIntExtra(Constants.EXTRA_FONT_SIZE, Constants.FONT_SIZE_SMALL);
 					final int textAlign = data.getIntExtra(Constants.EXTRA_TEXT_ALIGN, Constants.DEFAULT_TEXT_ALIGN);
-					final int newId;
 					// The counter starts at 100000000 and goes up by one for each note; commit
 					// writes it at once, so a second note never gets the same id.
-					int savedNoteWidgetId = mSharedPrefs.getInt(Constants.PREF_NOTE_ID, Constants.PREF_NOTE_ID_DEFAULT);
-					newId = savedNoteWidgetId;
+					final int newId = mSharedPrefs.getInt(Constants.PREF_NOTE_ID, Constants.PREF_NOTE_ID_DEFAULT);
 
 					SharedPreferences.Editor editor = mSharedPrefs.edit();
-					editor.putInt(Constants.PREF_NOTE_ID, savedNoteWidgetId + 1);
+					editor.putInt(Constants.PREF_NOTE_ID, newId + 1);
 					editor.commit();
 
 					final Intent i = new Intent(this, QuickNote.class);

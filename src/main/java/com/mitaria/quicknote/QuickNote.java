@@ -293,7 +293,7 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 		data.listNotePages = (ArrayList<String>) mListNotePages.clone();
 		data.originalRawNote = mOriginalRawNote;
 
-		return (data);
+		return data;
 	}
 
 	public void restoreConfigData(ConfigData c) {
@@ -308,11 +308,8 @@ public class QuickNote extends AbstractQuickNote implements View.OnClickListener
 		isNewActivity = c.isNewActivity;
 		mOriginalRawNote = c.originalRawNote;
 
-		int textAppearance = c.textAppearance;
-		int background = c.background;
-
-		mEditorNote.setBackgroundResource(background);
-		mEditorNote.setTextAppearance(this, textAppearance);
+		mEditorNote.setBackgroundResource(c.background);
+		mEditorNote.setTextAppearance(this, c.textAppearance);
 		mEditorNote.setText(getVisiblePage());
 		mEditorNote.setTextColor(mCurrentFontColor);
 		mEditorNote.setGravity(QuickNoteUtil.getGravityFromTextAlign(mCurrentTextAlign));

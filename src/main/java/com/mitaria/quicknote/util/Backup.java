@@ -66,7 +66,7 @@ public class Backup {
      * @param that the activity
      */
     public static void doEmailBackup(final Activity that) {
-    	AsyncTask<Void, Void, String> s = new AsyncTask<Void, Void, String>() {
+    	AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
     		
     		private ProgressDialog pd;
     		private DBAdapter db;
@@ -97,8 +97,7 @@ public class Backup {
     			} while (c.moveToNext());
     			
     			//write in file
-    			String attach = Backup.writeToFile(that, notes,date, QuickNoteUtil.getFileNamePrefix(that), Constants.BACKUP_FILE_EXT_TXT);
-    			return attach;
+    			return Backup.writeToFile(that, notes,date, QuickNoteUtil.getFileNamePrefix(that), Constants.BACKUP_FILE_EXT_TXT);
 			}
 
     		protected void onPostExecute(String attach) {
@@ -107,12 +106,10 @@ public class Backup {
     			pd.dismiss();
     			
     			String subject = that.getString(R.string.backup)+" "+that.getString(R.string.app_name);
-    			String text = notes;
-    			
-    			QuickNoteUtil.sendEmailWithAttachement(that, null, subject, text, attach);
+    			QuickNoteUtil.sendEmailWithAttachement(that, null, subject, notes, attach);
     		}
 		};
-		s.execute(new Void[0]);
+		task.execute();
 	}
     
     /**
@@ -122,7 +119,7 @@ public class Backup {
      * @param finishActivity the finish activity
      */
     public static void doAutomaticBackup(final Activity that, final boolean finishActivity) {  		
-    	AsyncTask<Void, Void, String> s = new AsyncTask<Void, Void, String>() {
+    	AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
     		
     		private ProgressDialog pd;
     		private DBAdapter db;
@@ -185,7 +182,7 @@ public class Backup {
     			}
     		}
 		};
-		s.execute(new Void[0]);
+		task.execute();
 	}
  
       
@@ -198,7 +195,7 @@ public class Backup {
      */
     public static void restoreAutomaticBackup(final Activity that, final String fileName, final boolean finishActivity) {
     	
-		AsyncTask<Void, Void, Void> s = new AsyncTask<Void, Void, Void>() {
+		AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
     		
     		private ProgressDialog pd;
     		private DBAdapter db;
@@ -263,7 +260,7 @@ public class Backup {
     			}
     		}
 		};
-		s.execute(new Void[0]);
+		task.execute();
 		
 		
     }

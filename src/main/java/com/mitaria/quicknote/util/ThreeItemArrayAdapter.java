@@ -55,9 +55,9 @@ public class ThreeItemArrayAdapter extends ArrayAdapter<ThreeItemElement> {
         holder.textBottom.setText(elem.getTextBottom());
         
         // get the number of the mini drawable for the note color
-        int mDrawableMiniPos = QuickNoteUtil.getDrawableMiniPosByLayoutPos(elem.getNoteColor());
+        int drawableMiniPos = QuickNoteUtil.getDrawableMiniPosByLayoutPos(elem.getNoteColor());
         // get the id of the corresponding mini-drawable
-        int miniDrawableId = QuickNoteUtil.getNoteDrawableMini().get(mDrawableMiniPos);
+        int miniDrawableId = QuickNoteUtil.getNoteDrawableMini().get(drawableMiniPos);
         
         holder.img.setImageResource(miniDrawableId);
         return reUse;

@@ -46,9 +46,7 @@ public class QuickNoteWidget extends AppWidgetProvider {
         	// extras may be null if the intent carries none.
         	int id = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         	if (id != AppWidgetManager.INVALID_APPWIDGET_ID) {
-        		int[] appWidgetId = new int[1];
-        		appWidgetId[0] = id;
-        		onDeleted(context, appWidgetId);
+        		onDeleted(context, new int[] { id });
         	}
         } else {
            super.onReceive(context, intent);
@@ -131,7 +129,7 @@ public class QuickNoteWidget extends AppWidgetProvider {
  	    } 
 
  		@Override
- 		public IBinder onBind(Intent arg0) {
+ 		public IBinder onBind(Intent intent) {
  			// Not used
  			return null;
  		}

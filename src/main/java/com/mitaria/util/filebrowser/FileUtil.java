@@ -76,7 +76,7 @@ public class FileUtil {
 
 		finally {
 			if (in!=null) try { in.close(); } catch (IOException e) { e.printStackTrace(); }
-			if (bos!=null) try { bos.close(); bos.close(); } catch (IOException e) { e.printStackTrace(); }
+			if (bos!=null) try { bos.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 	}
 }
